@@ -143,6 +143,35 @@ public final class R {
         public static final int idItem26 = 0x7f08021d;
         public static final int idItem27 = 0x7f080231;
         public static final int idItem28 = 0x7f080233;
+        public static final int interstitialLayout = 0x7f080234;
+        public static final int loadingLayout = 0x7f080235;
+        public static final int shaderImageButton1 = 0x7f080236;
+        public static final int shaderImageButton2 = 0x7f080237;
+        public static final int shaderImageButton3 = 0x7f080238;
+        public static final int shaderImageButton4 = 0x7f080239;
+        public static final int shaderImageButton5 = 0x7f08023a;
+        public static final int shaderImageButton6 = 0x7f08023b;
+        public static final int shaderTitle1 = 0x7f08023c;
+        public static final int shaderTitle2 = 0x7f08023d;
+        public static final int shaderTitle3 = 0x7f08023e;
+        public static final int shaderTitle4 = 0x7f08023f;
+        public static final int shaderTitle5 = 0x7f080240;
+        public static final int shaderTitle6 = 0x7f080241;
+        public static final int shaderButton1 = 0x7f080242;
+        public static final int shaderButton2 = 0x7f080243;
+        public static final int shaderButton3 = 0x7f080244;
+        public static final int shaderButton4 = 0x7f080245;
+        public static final int shaderButton5 = 0x7f080246;
+        public static final int shaderButton6 = 0x7f080247;
+        public static final int ratingBar = 0x7f080248;
+        public static final int Dzr1vw3 = 0x7f080249;
+        public static final int cemozf3ekc2 = 0x7f08024a;
+        public static final int Ug6s7obgoyt5s = 0x7f08024b;
+        public static final int upv0b0lpxgszllgv1 = 0x7f08024c;
+        public static final int Tz3tl0kdvc = 0x7f08024d;
+        public static final int rymwmz7 = 0x7f08024e;
+        public static final int Qgfgsxjg = 0x7f08024f;
+        public static final int Zamewcfdfvgln4 = 0x7f080250;
     }
 
     public static final class layout {
@@ -157,12 +186,16 @@ public final class R {
         public static final int layoutItem3 = 0x7f0b007c;
         public static final int layoutItem4 = 0x7f0b007d;
         public static final int layoutItem5 = 0x7f0b007e;
+        public static final int activity_consent = 0x7f0b007f;
+        public static final int rating_dialog_layout = 0x7f0b0080;
+        public static final int kjkoctiupq = 0x7f0b0081;
     }
 
     public static final class menu {
         private menu() {}  // Enforces non-instantiability
 
         public static final int mainMenu = 0x7f0c0000;
+        public static final int jvjagiw = 0x7f0c0001;
     }
 
     public static final class mipmap {
@@ -237,6 +270,17 @@ public final class R {
         public static final int stringItem41 = 0x7f0f00d6;
         public static final int stringItem42 = 0x7f0f00d7;
         public static final int stringItem43 = 0x7f0f00d8;
+        public static final int shaderTitle = 0x7f0f00d9;
+        public static final int ratingLaunchSeconds = 0x7f0f00da;
+        public static final int rateButtonText = 0x7f0f00db;
+        public static final int lowRatingToast = 0x7f0f00dc;
+        public static final int ratingDialogTitle = 0x7f0f00dd;
+        public static final int publisherId = 0x7f0f00de;
+        public static final int fud5wyhm = 0x7f0f00df;
+        public static final int gss7fr2r = 0x7f0f00e0;
+        public static final int ql8ubrhpasvnerf4a = 0x7f0f00e1;
+        public static final int Zpdumesxahdnhd8ky = 0x7f0f00e2;
+        public static final int A5onediu = 0x7f0f00e3;
     }
 
     public static final class style {
@@ -244,5 +288,6 @@ public final class R {
 
         public static final int styleItem1 = 0x7f100124;
         public static final int styleItem2 = 0x7f100133;
+        public static final int AppTheme = 0x7f100134;
     }
 }

@@ -214,7 +214,7 @@ public class         ResultActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_result);
+        this.setContentView(R.layout.loadingLayout);
 
         // Setup banner
         bannerAd = (AdView)findViewById(R.id.bannerAdView);
@@ -251,7 +251,7 @@ public class         ResultActivity
                         @Override
                         public void run() {
                             progressBar.setProgress(progress);
-                            progressText.setText(String.valueOf(progress) + getString(R.string.firstStageProgressSuffix));
+                            progressText.setText(String.valueOf(progress) + getString(R.string.percentSuffix));
                         }
                     });
                 }
@@ -260,7 +260,7 @@ public class         ResultActivity
                     @Override
                     public void run() {
                         progress = 0;
-                        progressText.setText(getString(R.string.firstStageDoneText));
+                        progressText.setText(getString(R.string.phaseOneDoneText));
                     }
                 });
 
@@ -275,7 +275,7 @@ public class         ResultActivity
                         @Override
                         public void run() {
                             progressBar.setProgress(progress);
-                            progressText.setText(String.valueOf(progress) + getString(R.string.secondStageProgressSuffix));
+                            progressText.setText(String.valueOf(progress) + getString(R.string.phaseTwoSuffix));
                         }
                     });
                 }
@@ -286,7 +286,7 @@ public class         ResultActivity
                         continueButton.setVisibility(View.VISIBLE);
 
                         progress = 0;
-                        progressText.setText(getString(R.string.secondStageDoneText));
+                        progressText.setText(getString(R.string.phaseTwoDoneText));
                     }
                 });
             }

@@ -187,7 +187,7 @@ public class SplashActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
 
-        getMenuInflater().inflate(R.menu.main_menu, menu);
+        getMenuInflater().inflate(R.menu.mainMenu, menu);
 
         return true;
     }
@@ -245,7 +245,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.splash_layout);
+        setContentView(R.layout.loadingLayout);
 
         //find the banner ad view
         bannerAdView = findViewById(R.id.bannerAdView);
@@ -295,7 +295,7 @@ public class SplashActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             progressBar.setProgress(progress);
-                            progressText.setText(String.valueOf(progress) + getString(R.string.progressPercentSuffix));
+                            progressText.setText(String.valueOf(progress) + getString(R.string.percentSuffix));
                         }
                     });
                 }
@@ -304,7 +304,7 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         progress = 0;
-                        progressText.setText(getString(R.string.loadingStatusText));
+                        progressText.setText(getString(R.string.phaseOneDoneText));
                     }
                 });
 
@@ -323,7 +323,7 @@ public class SplashActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             progressBar.setProgress(progress);
-                            progressText.setText(String.valueOf(progress) + getString(R.string.loadingPercentSuffix));
+                            progressText.setText(String.valueOf(progress) + getString(R.string.phaseTwoSuffix));
                         }
                     });
                 }
@@ -333,7 +333,7 @@ public class SplashActivity extends AppCompatActivity {
                     public void run() {
                         continueButton.setVisibility(View.VISIBLE);
                         progress = 0;
-                        progressText.setText(getString(R.string.readyText));
+                        progressText.setText(getString(R.string.phaseTwoDoneText));
                     }
                 });
             }
