@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -22,20 +21,14 @@ public class ConsentActivityTest {
         return Flow.open(launcher);
     }
 
-    private static Boolean storedChoice() {
-        return (Boolean) Flow.app().getSharedPreferences("o7cxrfi299", 0).getAll().get("hd3f6tnu6");
-    }
-
     @Test
     public void firstStartShowsTheFormAndTheChoiceOpensMain() throws Exception {
         ConsentActivity consent = launch();
-        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(form.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Flow.idle();
+        Flow.answerConsentForm(DialogInterface.BUTTON_NEGATIVE);
 
-        assertEquals(false, storedChoice());
+        assertEquals(false, Flow.storedChoice());
         Flow.next(consent, MainActivity.class);
         assertTrue(consent.isFinishing());
     }
@@ -43,14 +36,13 @@ public class ConsentActivityTest {
     @Test
     public void aKnownStatusSkipsTheForm() throws Exception {
         launch();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Flow.idle();
+        Flow.answerConsentForm(DialogInterface.BUTTON_POSITIVE);
         ShadowDialog.reset();
 
         ConsentActivity again = launch();
 
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(true, storedChoice());
+        assertEquals(true, Flow.storedChoice());
         Flow.next(again, MainActivity.class);
     }
 
@@ -61,7 +53,7 @@ public class ConsentActivityTest {
         ConsentActivity consent = launch();
 
         assertNull(ShadowDialog.getLatestDialog());
-        assertFalse(storedChoice());
+        assertFalse(Flow.storedChoice());
         Flow.next(consent, MainActivity.class);
     }
 }

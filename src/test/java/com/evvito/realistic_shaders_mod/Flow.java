@@ -2,18 +2,26 @@ package com.evvito.realistic_shaders_mod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app's screens the way the app joins them: each opened from the intent the one before started. */
@@ -22,12 +30,25 @@ final class Flow {
 
     private Flow() {}
 
-    static Context app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The personalized-ads choice as the app stored it, null before any. */
+    static Boolean storedChoice() {
+        return (Boolean) app().getSharedPreferences("o7cxrfi299", 0).getAll().get("hd3f6tnu6");
+    }
+
+    static void storeChoice(boolean personalized) {
+        app().getSharedPreferences("o7cxrfi299", 0).edit().putBoolean("hd3f6tnu6", personalized).commit();
+    }
+
+    /** Runs what the main looper holds, the ads' and consent's answers included. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        do {
+            main.runToEndOfTasks();
+        } while (!main.getNextScheduledTaskTime().isZero());
     }
 
     static void offline() {
@@ -54,18 +75,38 @@ final class Flow {
         return intent;
     }
 
+    /** Presses a button of the consent form that is showing. */
+    static void answerConsentForm(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
     }
 
-    /** Idles the main looper while a progress thread runs, until {@code done} holds. */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(2);
-            idle();
+    /**
+     * Runs the main looper's tasks one by one while a progress thread posts them, until {@code done}
+     * holds; returns the texts that {@code label} showed, in order, each once.
+     */
+    static List<String> step(BooleanSupplier done, TextView label) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        List<String> texts = new ArrayList<>();
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            if (main.isIdle()) {
+                Thread.sleep(1);
+            } else {
+                main.runOneTask();
+                String text = label.getText().toString();
+                if (!text.isEmpty() && (texts.isEmpty() || !texts.get(texts.size() - 1).equals(text))) {
+                    texts.add(text);
+                }
+            }
         }
-        assertEquals("the progress run did not end", true, done.getAsBoolean());
+        assertTrue("the progress run did not end", done.getAsBoolean());
+        return texts;
     }
 
     static boolean visible(Activity activity, int id) {

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class StandIn {
+    private static final long ROUND_TRIP_MILLIS = 100;
+
     private StandIn() {}
 
     /** Like the real SDKs, a load needs a connected network. */
@@ -22,8 +24,8 @@ public final class StandIn {
         return new LoadAdError(2, "Network error");
     }
 
-    /** Answers come later on the main looper, as the real callbacks do. */
+    /** Answers come on the main looper after a network round trip, as the real callbacks do. */
     public static void post(Runnable answer) {
-        new Handler(Looper.getMainLooper()).post(answer);
+        new Handler(Looper.getMainLooper()).postDelayed(answer, ROUND_TRIP_MILLIS);
     }
 }
