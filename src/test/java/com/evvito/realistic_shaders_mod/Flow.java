@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Drives the app's screens the way the app joins them: each opened from the intent the one before started. */
+/** Opens the app's screens from intents, as the app does, and idles the main looper after each step. */
 final class Flow {
     static final String SHADER_EXTRA = "I8pldtmqqq50z";
 
