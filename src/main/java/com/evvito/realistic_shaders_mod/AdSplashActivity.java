@@ -95,6 +95,7 @@ public class AdSplashActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                interstitialAd = null;
                                 continueAfterAd();
                             }
                         });

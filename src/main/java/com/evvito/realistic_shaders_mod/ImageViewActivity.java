@@ -117,6 +117,7 @@ public class ImageViewActivity extends AppCompatActivity
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                interstitialAd = null;
                                 proceed();
                             }
                         });

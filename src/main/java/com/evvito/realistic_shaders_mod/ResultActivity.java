@@ -118,6 +118,7 @@ public class         ResultActivity
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
                         proceedToNext();
                     }
 

@@ -121,6 +121,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
                         onInterstitialClosed();
                     }
 

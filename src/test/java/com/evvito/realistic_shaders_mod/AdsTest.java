@@ -20,9 +20,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
+    private static final List<Class<? extends Activity>> PROGRESS_SCREENS = List.of(SplashActivity.class,
+            ResultActivity.class, ImageViewActivity.class, AdSplashActivity.class);
 
     /** The npa extra of the request that an ad was loaded with. */
-    private static String npa(Object ad) {
+    static String npa(Object ad) {
         AdRequest request = ReflectionHelpers.getField(ad, "request");
         Bundle extras = request.getNetworkExtrasBundle(AdMobAdapter.class);
         return extras == null ? null : extras.getString("npa");
@@ -45,12 +47,20 @@ public class AdsTest {
 
     @Test
     public void leavingAProgressScreenShowsTheLoadedInterstitialFirst() throws Exception {
-        for (Class<? extends Activity> screenClass : List.of(SplashActivity.class, ResultActivity.class,
-                ImageViewActivity.class, AdSplashActivity.class)) {
+        for (Class<? extends Activity> screenClass : PROGRESS_SCREENS) {
             Activity screen = Flow.open(screenClass, "1");
             screen.finish();
             assertFalse(screenClass.getSimpleName(), screen.isFinishing());
             Flow.idle();
+            assertTrue(screenClass.getSimpleName(), screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void aProgressScreenLeftInTheBackgroundFinishesWhenItsInterstitialFailsToShow() {
+        for (Class<? extends Activity> screenClass : PROGRESS_SCREENS) {
+            Activity screen = Flow.start(screenClass, "1").pause().stop().get();
+            screen.finish();
             assertTrue(screenClass.getSimpleName(), screen.isFinishing());
         }
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -63,8 +64,16 @@ final class Flow {
         return activity;
     }
 
-    static <T extends Activity> T open(Class<T> screen, String shader) throws ClassNotFoundException {
-        return open(new Intent(app(), screen).putExtra(SHADER_EXTRA, shader));
+    static <T extends Activity> T open(Class<T> screen, String shader) {
+        return start(screen, shader).get();
+    }
+
+    /** Opens {@code screen} for {@code shader} and keeps its controller, to pause or stop it later. */
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, String shader) {
+        ActivityController<T> controller =
+                Robolectric.buildActivity(screen, new Intent(app(), screen).putExtra(SHADER_EXTRA, shader)).setup();
+        idle();
+        return controller;
     }
 
     /** The activity that {@code from} started last, checked to be {@code screen}. */
