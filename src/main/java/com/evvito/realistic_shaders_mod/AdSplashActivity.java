@@ -321,10 +321,12 @@ public class AdSplashActivity extends AppCompatActivity {
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             prefs.edit().putBoolean(PERSONALIZED_KEY, false).commit();
+                            nonPersonalized = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             prefs.edit().putBoolean(PERSONALIZED_KEY, true).commit();
+                            nonPersonalized = true;
                         }
                     }
 

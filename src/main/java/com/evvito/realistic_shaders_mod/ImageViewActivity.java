@@ -55,8 +55,8 @@ public class ImageViewActivity extends AppCompatActivity
     private AdView bannerAd;
     private InterstitialAd interstitialAd;
     /**
-     * Read once in onCreate and defaults to true; while it is false, every ad request carries
-     * npa=1.
+     * Read in onCreate, defaulting to true, and set by the consent form; while it is false,
+     * every ad request carries npa=1.
      */
     private boolean nonPersonalizedAds;
     private Intent nextIntent;
@@ -376,18 +376,20 @@ public static Bitmap loadBitmapFromAssets(Context c, String name)
                     @Override
                     public void onConsentFormClosed(
                             ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        // Other statuses leave the stored choice unchanged, and the new value
-                        // takes effect only at the next onCreate.
+                        // Other statuses leave the choice unchanged; the new value takes effect
+                        // from the next ad request.
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             SharedPreferences prefs =
                                     getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             // Storing false here makes later requests carry npa=1.
                             prefs.edit().putBoolean(NON_PERSONALIZED_KEY, false).commit();
+                            nonPersonalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             SharedPreferences prefs =
                                     getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             prefs.edit().putBoolean(NON_PERSONALIZED_KEY, true).commit();
+                            nonPersonalizedAds = true;
                         }
                     }
 

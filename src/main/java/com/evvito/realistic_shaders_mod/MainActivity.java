@@ -298,9 +298,11 @@ public class MainActivity extends AppCompatActivity {
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                 if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                     MainActivity.this.getSharedPreferences(MainActivity.PREFS_NAME, 0).edit().putBoolean(MainActivity.PERSONALIZED_ADS_KEY, false).commit();
+                    MainActivity.this.personalizedAds = false;
                 }
                 if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                     MainActivity.this.getSharedPreferences(MainActivity.PREFS_NAME, 0).edit().putBoolean(MainActivity.PERSONALIZED_ADS_KEY, true).commit();
+                    MainActivity.this.personalizedAds = true;
                 }
             }
 

@@ -386,11 +386,13 @@ public class         ResultActivity
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                             prefs.edit().putBoolean(ADS_PREFS_KEY, false).commit();
+                            personalizedAds = false;
                         }
 
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                             prefs.edit().putBoolean(ADS_PREFS_KEY, true).commit();
+                            personalizedAds = true;
                         }
                     }
 

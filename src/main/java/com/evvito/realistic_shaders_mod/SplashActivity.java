@@ -489,9 +489,11 @@ public class SplashActivity extends AppCompatActivity {
                         //determine if the user still wants personalized ads
                         if(consentStatus.equals(ConsentStatus.NON_PERSONALIZED)){
                             getSharedPreferences(adPrefsName, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
+                            personalizedAds = false;
                         }
                         if(consentStatus.equals(ConsentStatus.PERSONALIZED)){
                             getSharedPreferences(adPrefsName, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
+                            personalizedAds = true;
                         }
                     }
 

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -59,6 +64,23 @@ public class MenuTest {
             pick(screen, CONSENT);
             Flow.answerConsentForm(DialogInterface.BUTTON_POSITIVE);
             assertEquals(screenClass.getSimpleName(), true, Flow.storedChoice());
+        }
+    }
+
+    @Test
+    public void everyScreenAsksForNonPersonalizedAdsRightAfterThatChoice() {
+        ConnectivityManager network = (ConnectivityManager) Flow.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        for (Class<? extends Activity> screenClass : CONTENT_SCREENS) {
+            Flow.offline();
+            ActivityController<? extends Activity> screen = Flow.start(screenClass, "1");
+            shadowOf(network).setActiveNetworkInfo(online);
+            pick(screen.get(), CONSENT);
+            Flow.answerConsentForm(DialogInterface.BUTTON_NEGATIVE);
+
+            screen.pause().resume();
+            Flow.idle();
+            assertEquals(screenClass.getSimpleName(), "1", AdsTest.npa(ReflectionHelpers.getField(screen.get(), "interstitialAd")));
         }
     }
 }
