@@ -87,7 +87,7 @@ public class ConsentActivity extends AppCompatActivity {
 
             @Override
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
+                if (!consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                     ConsentActivity.this.initializeAds(false);
                 }
                 if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
