@@ -247,13 +247,13 @@ public class ImageViewActivity extends AppCompatActivity
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        progress = 0;
                         progressText.setText(getString(R.string.phaseOneDoneText));
                     }
                 });
                 // After a 1233 ms pause each step sleeps 5 to 232 ms, so phase two takes about 0.5
                 // s to 23.2 s.
                 SystemClock.sleep(1233);
+                progress = 0;
                 while (progress < 100) {
                     Random rand = new Random();
                     progress += 1;

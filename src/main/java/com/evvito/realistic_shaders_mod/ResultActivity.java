@@ -260,12 +260,12 @@ public class         ResultActivity
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        progress = 0;
                         progressText.setText(getString(R.string.phaseOneDoneText));
                     }
                 });
 
                 SystemClock.sleep(1233);
+                progress = 0;
 
                 while (progress < 100) {
                     Random random = new Random();

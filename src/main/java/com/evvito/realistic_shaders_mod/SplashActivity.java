@@ -304,13 +304,13 @@ public class SplashActivity extends AppCompatActivity {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        progress = 0;
                         progressText.setText(getString(R.string.phaseOneDoneText));
                     }
                 });
 
                 //pause before the second progress run
                 SystemClock.sleep( 1233);
+                progress = 0;
 
                 while (progress < 100) {
 
