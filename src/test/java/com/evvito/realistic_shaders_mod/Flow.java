@@ -59,9 +59,7 @@ final class Flow {
     static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
+        return start(screen, intent).get();
     }
 
     static <T extends Activity> T open(Class<T> screen, String shader) {
@@ -70,8 +68,11 @@ final class Flow {
 
     /** Opens {@code screen} for {@code shader} and keeps its controller, to pause or stop it later. */
     static <T extends Activity> ActivityController<T> start(Class<T> screen, String shader) {
-        ActivityController<T> controller =
-                Robolectric.buildActivity(screen, new Intent(app(), screen).putExtra(SHADER_EXTRA, shader)).setup();
+        return start(screen, new Intent(app(), screen).putExtra(SHADER_EXTRA, shader));
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         idle();
         return controller;
     }
