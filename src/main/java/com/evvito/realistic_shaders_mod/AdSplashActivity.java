@@ -44,9 +44,9 @@ public class AdSplashActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private boolean proceedToMain;
     private ConsentForm consentForm;
-    private static final String PERSONALIZED_KEY = "hd3f6tnu6";
+    private static final String PERSONALIZED_ADS_KEY = "hd3f6tnu6";
     public static final String PREFS_NAME = "o7cxrfi299";
-    private boolean nonPersonalized;
+    private boolean personalizedAds;
     private Intent nextIntent;
     private AdView bannerAd;
     private ProgressBar progressBar;
@@ -67,7 +67,7 @@ public class AdSplashActivity extends AppCompatActivity {
     private void loadInterstitial() {
         AdRequest adRequest;
 
-        if (!nonPersonalized) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder()
@@ -114,7 +114,7 @@ public class AdSplashActivity extends AppCompatActivity {
     private void loadBanner() {
         AdRequest adRequest;
 
-        if (!nonPersonalized) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder()
@@ -199,7 +199,7 @@ public class AdSplashActivity extends AppCompatActivity {
         setContentView(R.layout.kjkoctiupq);
         bannerAd = findViewById(R.id.bannerAdView);
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        nonPersonalized = prefs.getBoolean(PERSONALIZED_KEY, true);
+        personalizedAds = prefs.getBoolean(PERSONALIZED_ADS_KEY, true);
 
         ImageView logoImageView = findViewById(R.id.Dzr1vw3);
         Intent levelIntent = getIntent();
@@ -320,13 +320,13 @@ public class AdSplashActivity extends AppCompatActivity {
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-                            prefs.edit().putBoolean(PERSONALIZED_KEY, false).commit();
-                            nonPersonalized = false;
+                            prefs.edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
+                            personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-                            prefs.edit().putBoolean(PERSONALIZED_KEY, true).commit();
-                            nonPersonalized = true;
+                            prefs.edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
+                            personalizedAds = true;
                         }
                     }
 

@@ -46,7 +46,7 @@ import java.util.Random;
  */
 public class ImageViewActivity extends AppCompatActivity
 {
-    private static final String NON_PERSONALIZED_KEY = "hd3f6tnu6";
+    private static final String PERSONALIZED_ADS_KEY = "hd3f6tnu6";
     public static final String PREFS_NAME = "o7cxrfi299";
     String imageIndex;
     String imageSetPrefix = "3";
@@ -58,7 +58,7 @@ public class ImageViewActivity extends AppCompatActivity
      * Read in onCreate, defaulting to true, and set by the consent form; while it is false,
      * every ad request carries npa=1.
      */
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
     private Intent nextIntent;
     private boolean launchNextOnClose;
     private TextView progressText;
@@ -80,7 +80,7 @@ public class ImageViewActivity extends AppCompatActivity
 
     private void loadInterstitial() {
         AdRequest request;
-        if (!nonPersonalizedAds) {
+        if (!personalizedAds) {
             // Request non-personalized ads
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
@@ -134,7 +134,7 @@ public class ImageViewActivity extends AppCompatActivity
 
     private void loadBanner() {
         AdRequest request;
-        if (!nonPersonalizedAds) {
+        if (!personalizedAds) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             request = new AdRequest.Builder()
@@ -211,7 +211,7 @@ public class ImageViewActivity extends AppCompatActivity
         setContentView(R.layout.loadingLayout);
         bannerAd = findViewById(R.id.bannerAdView);
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        nonPersonalizedAds = prefs.getBoolean(NON_PERSONALIZED_KEY, true);
+        personalizedAds = prefs.getBoolean(PERSONALIZED_ADS_KEY, true);
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
         imageIndex = getIntent().getStringExtra("I8pldtmqqq50z");
         imageView.setAdjustViewBounds(true);
@@ -382,14 +382,14 @@ public static Bitmap loadBitmapFromAssets(Context c, String name)
                             SharedPreferences prefs =
                                     getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             // Storing false here makes later requests carry npa=1.
-                            prefs.edit().putBoolean(NON_PERSONALIZED_KEY, false).commit();
-                            nonPersonalizedAds = false;
+                            prefs.edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
+                            personalizedAds = false;
                         }
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             SharedPreferences prefs =
                                     getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-                            prefs.edit().putBoolean(NON_PERSONALIZED_KEY, true).commit();
-                            nonPersonalizedAds = true;
+                            prefs.edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
+                            personalizedAds = true;
                         }
                     }
 

@@ -57,7 +57,7 @@ public class         ResultActivity
     private int progress;
 
     public static final String PREFS_NAME = "o7cxrfi299";
-    private static final String ADS_PREFS_KEY = "hd3f6tnu6";
+    private static final String PERSONALIZED_ADS_KEY = "hd3f6tnu6";
 
     String imageName;
 
@@ -221,7 +221,7 @@ public class         ResultActivity
         bannerAd = (AdView)findViewById(R.id.bannerAdView);
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        personalizedAds = prefs.getBoolean(ADS_PREFS_KEY, true);
+        personalizedAds = prefs.getBoolean(PERSONALIZED_ADS_KEY, true);
 
         final ImageView imageView = (ImageView) findViewById(R.id.imageView);
 
@@ -385,13 +385,13 @@ public class         ResultActivity
                             ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-                            prefs.edit().putBoolean(ADS_PREFS_KEY, false).commit();
+                            prefs.edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();
                             personalizedAds = false;
                         }
 
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-                            prefs.edit().putBoolean(ADS_PREFS_KEY, true).commit();
+                            prefs.edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
                             personalizedAds = true;
                         }
                     }
