@@ -54,9 +54,8 @@ public class ConsentActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                ConsentActivity.this.getSharedPreferences(ConsentActivity.PREFS_NAME, 0).edit().putBoolean(ConsentActivity.PERSONALIZED_ADS_KEY, personalizedAds).commit();
-                ConsentActivity mainActivity = ConsentActivity.this;
-                mainActivity.startActivity(new Intent(mainActivity, MainActivity.class));
+                ConsentActivity.this.getSharedPreferences(ConsentActivity.PREFS_NAME, MODE_PRIVATE).edit().putBoolean(ConsentActivity.PERSONALIZED_ADS_KEY, personalizedAds).commit();
+                ConsentActivity.this.startActivity(new Intent(ConsentActivity.this, MainActivity.class));
                 ConsentActivity.this.finish();
             }
         });

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,8 +42,8 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (this.interstitialAd == null) {
-            this.loadingLayout.setVisibility(0);
-            this.interstitialLayout.setVisibility(8);
+            this.loadingLayout.setVisibility(View.VISIBLE);
+            this.interstitialLayout.setVisibility(View.GONE);
             loadInterstitialAd();
         }
     }
@@ -62,16 +60,16 @@ public class MainActivity extends AppCompatActivity {
         InterstitialAd.load(this, getString(R.string.interstitialAdUnitId), interstitialAdRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                MainActivity.this.interstitialLayout.setVisibility(0);
-                MainActivity.this.loadingLayout.setVisibility(8);
+                MainActivity.this.interstitialLayout.setVisibility(View.VISIBLE);
+                MainActivity.this.loadingLayout.setVisibility(View.GONE);
                 MainActivity.this.interstitialAd = null;
                 MainActivity.this.loadBannerAd();
             }
 
             @Override
             public void onAdLoaded(InterstitialAd ad) {
-                MainActivity.this.interstitialLayout.setVisibility(0);
-                MainActivity.this.loadingLayout.setVisibility(8);
+                MainActivity.this.interstitialLayout.setVisibility(View.VISIBLE);
+                MainActivity.this.loadingLayout.setVisibility(View.GONE);
                 MainActivity.this.interstitialAd = ad;
                 MainActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
@@ -107,12 +105,12 @@ public class MainActivity extends AppCompatActivity {
         this.bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                MainActivity.this.bannerAdView.setVisibility(8);
+                MainActivity.this.bannerAdView.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded() {
-                MainActivity.this.bannerAdView.setVisibility(0);
+                MainActivity.this.bannerAdView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -128,12 +126,12 @@ public class MainActivity extends AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.termsMenuItem) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.termsUrl))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.termsUrl))));
             } catch (Exception e) {
             }
         } else if (id == R.id.privacyMenuItem) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacyUrl))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacyUrl))));
             } catch (Exception e2) {
             }
         } else if (id == R.id.consentMenuItem) {
@@ -146,10 +144,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showInterstitial() {
-        this.bannerAdView.setVisibility(8);
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 != null) {
-            interstitialAd2.show(this);
+        this.bannerAdView.setVisibility(View.GONE);
+        if (this.interstitialAd != null) {
+            this.interstitialAd.show(this);
         } else {
             launchShaderActivity();
         }
@@ -161,12 +158,11 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setTheme(R.style.AppTheme);
         this.bannerAdView = findViewById(R.id.bannerAdView);
-        this.personalizedAds = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_ADS_KEY, true);
+        this.personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_ADS_KEY, true);
         this.interstitialLayout = findViewById(R.id.interstitialLayout);
         this.loadingLayout = findViewById(R.id.loadingLayout);
-        ImageButton ImageButton1 = (ImageButton) findViewById(R.id.shaderImageButton1);
         ((TextView) findViewById(R.id.shaderTitle1)).setText(getString(R.string.shaderTitle) + " # 1");
-        ImageButton1.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shaderImageButton1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.shaderIntent = new Intent(MainActivity.this, SplashActivity.class);
@@ -174,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.showInterstitial();
             }
         });
-        ((Button) findViewById(R.id.shaderButton1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shaderButton1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.shaderIntent = new Intent(MainActivity.this, SplashActivity.class);
@@ -182,9 +178,8 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.showInterstitial();
             }
         });
-        ImageButton ImageButton2 = (ImageButton) findViewById(R.id.shaderImageButton2);
         ((TextView) findViewById(R.id.shaderTitle2)).setText(getString(R.string.shaderTitle) + " # 2");
-        ImageButton2.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shaderImageButton2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.shaderIntent = new Intent(MainActivity.this, SplashActivity.class);
@@ -192,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.showInterstitial();
             }
         });
-        ((Button) findViewById(R.id.shaderButton2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shaderButton2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.shaderIntent = new Intent(MainActivity.this, SplashActivity.class);
@@ -200,9 +195,8 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.showInterstitial();
             }
         });
-        ImageButton ImageButton3 = (ImageButton) findViewById(R.id.shaderImageButton3);
         ((TextView) findViewById(R.id.shaderTitle3)).setText(getString(R.string.shaderTitle) + " # 3");
-        ImageButton3.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shaderImageButton3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.shaderIntent = new Intent(MainActivity.this, SplashActivity.class);
@@ -210,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.showInterstitial();
             }
         });
-        ((Button) findViewById(R.id.shaderButton3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shaderButton3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.shaderIntent = new Intent(MainActivity.this, SplashActivity.class);
@@ -218,9 +212,8 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.showInterstitial();
             }
         });
-        ImageButton ImageButton4 = (ImageButton) findViewById(R.id.shaderImageButton4);
         ((TextView) findViewById(R.id.shaderTitle4)).setText(getString(R.string.shaderTitle) + " # 4");
-        ImageButton4.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shaderImageButton4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.shaderIntent = new Intent(MainActivity.this, SplashActivity.class);
@@ -228,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.showInterstitial();
             }
         });
-        ((Button) findViewById(R.id.shaderButton4)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shaderButton4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.shaderIntent = new Intent(MainActivity.this, SplashActivity.class);
@@ -236,9 +229,8 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.showInterstitial();
             }
         });
-        ImageButton ImageButton5 = (ImageButton) findViewById(R.id.shaderImageButton5);
         ((TextView) findViewById(R.id.shaderTitle5)).setText(getString(R.string.shaderTitle) + " # 5");
-        ImageButton5.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shaderImageButton5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.shaderIntent = new Intent(MainActivity.this, SplashActivity.class);
@@ -246,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.showInterstitial();
             }
         });
-        ((Button) findViewById(R.id.shaderButton5)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shaderButton5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.shaderIntent = new Intent(MainActivity.this, SplashActivity.class);
@@ -254,9 +246,8 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.showInterstitial();
             }
         });
-        ImageButton ImageButton6 = (ImageButton) findViewById(R.id.shaderImageButton6);
         ((TextView) findViewById(R.id.shaderTitle6)).setText(getString(R.string.shaderTitle) + " # 6");
-        ImageButton6.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shaderImageButton6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.shaderIntent = new Intent(MainActivity.this, SplashActivity.class);
@@ -264,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.showInterstitial();
             }
         });
-        ((Button) findViewById(R.id.shaderButton6)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shaderButton6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.shaderIntent = new Intent(MainActivity.this, SplashActivity.class);
@@ -297,11 +288,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                 if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
-                    MainActivity.this.getSharedPreferences(MainActivity.PREFS_NAME, 0).edit().putBoolean(MainActivity.PERSONALIZED_ADS_KEY, false).commit();
+                    MainActivity.this.getSharedPreferences(MainActivity.PREFS_NAME, MODE_PRIVATE).edit().putBoolean(MainActivity.PERSONALIZED_ADS_KEY, false).commit();
                     MainActivity.this.personalizedAds = false;
                 }
                 if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                    MainActivity.this.getSharedPreferences(MainActivity.PREFS_NAME, 0).edit().putBoolean(MainActivity.PERSONALIZED_ADS_KEY, true).commit();
+                    MainActivity.this.getSharedPreferences(MainActivity.PREFS_NAME, MODE_PRIVATE).edit().putBoolean(MainActivity.PERSONALIZED_ADS_KEY, true).commit();
                     MainActivity.this.personalizedAds = true;
                 }
             }
