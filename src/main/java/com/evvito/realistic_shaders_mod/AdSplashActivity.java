@@ -201,13 +201,11 @@ public class AdSplashActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         personalizedAds = prefs.getBoolean(PERSONALIZED_ADS_KEY, true);
 
-        ImageView logoImageView = findViewById(R.id.Dzr1vw3);
-        Intent levelIntent = getIntent();
-        imageName = levelIntent.getStringExtra("I8pldtmqqq50z");
-        logoImageView.setAdjustViewBounds(true);
-        logoImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Bitmap logoBitmap = loadAssetBitmap(this, "o4vsjttabsyxfw" + "/" + "yiqlamh6h" + imageVariant + imageName + ".jpg");
-        logoImageView.setImageBitmap(logoBitmap);
+        ImageView imageView = findViewById(R.id.Dzr1vw3);
+        imageName = getIntent().getStringExtra("I8pldtmqqq50z");
+        imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(loadAssetBitmap(this, "o4vsjttabsyxfw" + "/" + "yiqlamh6h" + imageVariant + imageName + ".jpg"));
         progressBar = findViewById(R.id.cemozf3ekc2);
         progressText = findViewById(R.id.Ug6s7obgoyt5s);
         statusText = findViewById(R.id.upv0b0lpxgszllgv1);
@@ -227,9 +225,7 @@ public class AdSplashActivity extends AppCompatActivity {
                     progress = progress + 1;
 
                     // Update the progress bar and display the current value in the text view
-                    final int RESOLVED_CONNECTION = 8;
-                    int RESOLVED_CONNECTION_ERROR = RESOLVED_CONNECTION + (random.nextInt(325));
-                    SystemClock.sleep(RESOLVED_CONNECTION_ERROR);
+                    SystemClock.sleep(8 + random.nextInt(325));
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -251,8 +247,7 @@ public class AdSplashActivity extends AppCompatActivity {
         };
 
         progressBar.setVisibility(View.VISIBLE);
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -212,19 +212,19 @@ public class ImageViewActivity extends AppCompatActivity
         bannerAd = findViewById(R.id.bannerAdView);
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         personalizedAds = prefs.getBoolean(PERSONALIZED_ADS_KEY, true);
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         imageIndex = getIntent().getStringExtra("I8pldtmqqq50z");
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // A missing extra is concatenated as the text "null"; a missing or undecodable asset gives
         // a null bitmap and an empty view.
         imageView.setImageBitmap(loadBitmapFromAssets(this, "o4vsjttabsyxfw/yiqlamh6h" + imageSetPrefix + imageIndex + ".jpg"));
-        progressBar = (ProgressBar)findViewById(R.id.loadingProgressBar);
+        progressBar = findViewById(R.id.loadingProgressBar);
         progressText = findViewById(R.id.progressLabel);
-        startButton = (Button)findViewById(R.id.startButton);
-        nextButton = (Button)findViewById(R.id.continueButton); nextButton.setVisibility(View.INVISIBLE);
+        startButton = findViewById(R.id.startButton);
+        nextButton = findViewById(R.id.continueButton); nextButton.setVisibility(View.INVISIBLE);
 
-        Runnable loadingThread = new Runnable() {
+        Runnable loadingTask = new Runnable() {
             @Override
             public void run() {
                 // After a 971 ms pause each step sleeps 8 to 363 ms, so phase one takes about 0.8
@@ -288,7 +288,7 @@ public class ImageViewActivity extends AppCompatActivity
                 // Disabled so only one loading thread runs at a time; only the continue button
                 // enables it again.
                 startButton.setEnabled(false);
-                new Thread(loadingThread).start();
+                new Thread(loadingTask).start();
             }
         });
 

@@ -185,14 +185,14 @@ public class         ResultActivity
         } else if (itemId == R.id.privacyMenuItem) {
             uri = Uri.parse(this.getString(R.string.privacyUrl));
             try {
-                this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
             catch (Exception e) {
             }
         } else if (itemId == R.id.termsMenuItem) {
             uri = Uri.parse(this.getString(R.string.termsUrl));
             try {
-                this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
             catch (Exception e) {
             }
@@ -218,12 +218,12 @@ public class         ResultActivity
         this.setContentView(R.layout.loadingLayout);
 
         // Setup banner
-        bannerAd = (AdView)findViewById(R.id.bannerAdView);
+        bannerAd = findViewById(R.id.bannerAdView);
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         personalizedAds = prefs.getBoolean(PERSONALIZED_ADS_KEY, true);
 
-        final ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        final ImageView imageView = findViewById(R.id.imageView);
 
         this.imageName = getIntent().getStringExtra("I8pldtmqqq50z");
 
@@ -231,10 +231,10 @@ public class         ResultActivity
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(loadAssetBitmap(this, "o4vsjttabsyxfw/yiqlamh6h" + this.imageVariant + this.imageName + ".jpg"));
 
-        this.progressBar = (ProgressBar) this.findViewById(R.id.loadingProgressBar);
-        this.progressText = (TextView) this.findViewById(R.id.progressLabel);
-        this.startButton = (Button) this.findViewById(R.id.startButton);
-        this.continueButton = (Button) this.findViewById(R.id.continueButton);
+        this.progressBar = this.findViewById(R.id.loadingProgressBar);
+        this.progressText = this.findViewById(R.id.progressLabel);
+        this.startButton = this.findViewById(R.id.startButton);
+        this.continueButton = this.findViewById(R.id.continueButton);
         this.continueButton.setVisibility(View.INVISIBLE);
 
         // Runs two simulated progress stages, then reveals the continue button
@@ -301,8 +301,7 @@ public class         ResultActivity
                 progressBar.setVisibility(View.VISIBLE);
                 startButton.setEnabled(false);
 
-                Thread thread = new Thread(progressRunnable);
-                thread.start();
+                new Thread(progressRunnable).start();
             }
         });
 
@@ -328,17 +327,17 @@ public class         ResultActivity
     public static Bitmap loadAssetBitmap(Context context, String filePath) {
         AssetManager am = context.getResources().getAssets();
         InputStream is;
-        Bitmap bmpStream = null;
+        Bitmap bitmap = null;
         try {
             is = am.open(filePath);
-            bmpStream = BitmapFactory.decodeStream(is);
+            bitmap = BitmapFactory.decodeStream(is);
             is.close();
 
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return bmpStream;
+        return bitmap;
     }
 
     private void proceedToNext() {

@@ -380,7 +380,7 @@ public class SplashActivity extends AppCompatActivity {
         if(!ratingAlreadyShown) {
             try {
 
-                LayoutInflater ratingInflator = (LayoutInflater) this.getSystemService(this.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater ratingInflator = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
                 AlertDialog.Builder ratingDialogBuilder = new AlertDialog.Builder(this);
                 View ratingDialogView = ratingInflator.inflate(R.layout.rating_dialog_layout, null);
                 final RatingBar ratingBar = ratingDialogView.findViewById(R.id.ratingBar);
